@@ -1,0 +1,128 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Drives the MIDlet in the headless emulator as a user does: menu choices, soft keys and keypad.
+ */
+public class YatzyMIDletTest {
+
+	static YatzyMIDlet midlet;
+	int cursor = 0;
+
+	@BeforeClass
+	public static void startHost() {
+		midlet = Host.start();
+	}
+
+	@Before
+	public void showMainMenu() {
+		Display.getDisplay( midlet ).setCurrent( midlet.mainMenuList );
+		Host.waitShown( midlet.mainMenuList );
+	}
+
+	void choose( int item ) {
+		midlet.mainMenuList.setSelectedIndex( item, true );
+		command( "Select" );
+	}
+
+	void command( String label ) {
+		midlet.commandAction( new Command( label, Command.ITEM, 1 ), Display.getDisplay( midlet ).getCurrent() );
+	}
+
+	void key( int gameAction ) {
+		midlet.yp.keyPressed( midlet.yp.getKeyCode( gameAction ) );
+	}
+
+	void moveTo( int row ) {
+		for ( ; cursor < row ; cursor++ ) {
+			key( Canvas.DOWN );
+		}
+		for ( ; cursor > row ; cursor-- ) {
+			key( Canvas.UP );
+		}
+	}
+
+	/** The dice as the player sees them. */
+	int[] dice() throws Exception {
+		Field f = YatzyPad.class.getDeclaredField( "values" );
+		f.setAccessible( true );
+		return ((int[]) f.get( midlet.yp )).clone();
+	}
+
+	/** A high-score record's score, as YatzyHighScore stores it. */
+	static int score( byte[] data ) {
+		return (data[9] << 7) | data[10];
+	}
+
+	@Test
+	public void instructionsAndBack() {
+		choose( 2 );
+		Host.waitShown( midlet.instructionForm );
+		command( "Back" );
+		Host.waitShown( midlet.mainMenuList );
+	}
+
+	@Test
+	public void highScoreResetAndBack() {
+		// Above any game's score, so it stands at rank 1.
+		midlet.highScore.insert( "ABC", 1000 );
+		choose( 1 );
+		Host.waitShown( midlet.highScore );
+		assertEquals( 1000, score( midlet.highScore.findFirst() ) );
+		command( "Reset" );
+		assertEquals( 0, score( midlet.highScore.findFirst() ) );
+		command( "Back" );
+		Host.waitShown( midlet.mainMenuList );
+	}
+
+	@Test
+	public void wholeGameEndsInTheHighScoreTable() throws Exception {
+		choose( 0 );
+		Host.waitShown( midlet.yp );
+
+		// First turn: score the upper row of die 1's face, with die 1 frozen over two more rolls.
+		command( "Roll" );
+		int face = dice()[0];
+		midlet.yp.keyPressed( Canvas.KEY_NUM1 );
+		command( "Roll" );
+		command( "Roll" );
+		int[] third = dice();
+		assertEquals( face, third[0] );
+		command( "Roll" );
+		assertArrayEquals( "a fourth roll", third, dice() );
+		moveTo( face-1 );
+		key( Canvas.FIRE );
+
+		// Every other row: upper rows 0-5 and lower rows 10-18 of the sheet.
+		for ( int row = 0 ; row < 19 ; row++ ) {
+			if ( row == face-1 || (row > 5 && row < 10) ) {
+				continue;
+			}
+			assertTrue( midlet.yp.isShown() );
+			command( "Roll" );
+			moveTo( row );
+			key( Canvas.FIRE );
+		}
+
+		Host.waitShown( midlet.enterNameForm );
+		int score = midlet.score_;
+		assertTrue( score >= face );
+		midlet.tf_.setString( "ZED" );
+		command( "Next" );
+		Host.waitShown( midlet.highScore );
+		byte[] first = midlet.highScore.findFirst();
+		assertEquals( score, score( first ) );
+		assertEquals( "ZED", new String( first, 11, 3 ) );
+		midlet.highScore.paint( Image.createImage( 176, 208 ).getGraphics() );
+	}
+}
