@@ -99,7 +99,7 @@ public class YatzyPlayer {
 	}
 	
 	// Calculate bonus. 
-	if (temp >= 64) {
+	if (temp >= 63) {
 	    record_[7] = 50;		
 	} else {
 	    record_[7] = 0;

@@ -60,6 +60,15 @@ public class YatzyPlayerTest {
 	}
 
 	@Test
+	public void bonusFromAnUpperSumOfSixtyThree() {
+		for ( int face = 1 ; face <= 6 ; face++ ) {
+			p.setValue( face-1, new int[] { face, face, face, face % 6 + 1, (face+1) % 6 + 1 } );
+		}
+		assertEquals( 63, p.getValue( 6 ) );
+		assertEquals( 50, p.getValue( 7 ) );
+	}
+
+	@Test
 	public void aRowIsSetOnceAndTheSheetFills() {
 		assertFalse( p.isSettable( 6 ) );
 		assertFalse( p.isSettable( 7 ) );
