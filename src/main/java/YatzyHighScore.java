@@ -120,7 +120,7 @@ public class YatzyHighScore extends RecordStoreSupport {
 
 	/**
 	 * rIndex becomes the 1-based slot of the first lower score. If no stored score is lower, the
-	 * loop runs out with rIndex equal to the record count, and the last slot is written.
+	 * score does not enter the table.
 	 */
 	public void insert( String name, int val ) {
 		byte[] data;
@@ -138,6 +138,9 @@ public class YatzyHighScore extends RecordStoreSupport {
 				break;
 			}
 			data = findNext();
+		}
+		if ( data == null ) {
+			return;
 		}
 
 		// Relies on the ten rows holding consecutive IDs, so slot s maps to ID firstIndex+s-1.

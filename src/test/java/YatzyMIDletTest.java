@@ -86,6 +86,16 @@ public class YatzyMIDletTest {
 	}
 
 	@Test
+	public void aLowScoreLeavesAFullTableAsItWas() {
+		for ( int a = 0 ; a < 10 ; a++ ) {
+			midlet.highScore.insert( "TOP", 500 );
+		}
+		midlet.highScore.insert( "LOW", 499 );
+		assertEquals( 500, midlet.highScore.getLowestScore() );
+		midlet.highScore.reset();
+	}
+
+	@Test
 	public void wholeGameEndsInTheHighScoreTable() throws Exception {
 		choose( 0 );
 		Host.waitShown( midlet.yp );
