@@ -143,6 +143,8 @@ public class YatzyPad extends Canvas {
     
     public void reset() {
 	yp.reset();
+	noOfRoll = 0;
+	unFreezeAll();
     }
     
     public void rollDice() {

@@ -52,11 +52,15 @@ public class YatzyMIDletTest {
 		}
 	}
 
-	/** The dice as the player sees them. */
-	int[] dice() throws Exception {
-		Field f = YatzyPad.class.getDeclaredField( "values" );
+	/** What the game screen shows: the dice, the roll count and the frozen dice. */
+	Object pad( String field ) throws Exception {
+		Field f = YatzyPad.class.getDeclaredField( field );
 		f.setAccessible( true );
-		return ((int[]) f.get( midlet.yp )).clone();
+		return f.get( midlet.yp );
+	}
+
+	int[] dice() throws Exception {
+		return ((int[]) pad( "values" )).clone();
 	}
 
 	/** A high-score record's score, as YatzyHighScore stores it. */
@@ -93,6 +97,21 @@ public class YatzyMIDletTest {
 		midlet.highScore.insert( "LOW", 499 );
 		assertEquals( 500, midlet.highScore.getLowestScore() );
 		midlet.highScore.reset();
+	}
+
+	@Test
+	public void newGameAfterBackStartsAFreshTurn() throws Exception {
+		choose( 0 );
+		Host.waitShown( midlet.yp );
+		command( "Roll" );
+		command( "Roll" );
+		midlet.yp.keyPressed( Canvas.KEY_NUM1 );
+		command( "Back" );
+		Host.waitShown( midlet.mainMenuList );
+		choose( 0 );
+		Host.waitShown( midlet.yp );
+		assertEquals( 0, pad( "noOfRoll" ) );
+		assertFalse( ((YatzyDice[]) pad( "diceList" ))[0].isFreezed() );
 	}
 
 	@Test
