@@ -50,6 +50,10 @@ public class YatzyDice extends Canvas {
 
 	// Rolls 100 times and keeps the most frequent face
 	public int rollDice() {
+		for ( int a = 0 ; a < countList.length ; a++ ) {
+			// Counts are cleared first, so they hold this roll's draws for printStat().
+			countList[a] = 0;
+		}
 		for ( int a = 0 ; a < 100 ; a++ ) {
 			double d = 10000.0 * random_.nextDouble();
 			Double dd = new Double( d );
@@ -75,10 +79,6 @@ public class YatzyDice extends Canvas {
 			if ( countList[a] > countList[maxIndex] ) {
 				maxIndex = a;
 			}
-		}
-		for ( int a = 0 ; a < countList.length ; a++ ) {
-			// Counts are cleared so the next roll starts from zero.
-			countList[a] = 0;
 		}
 		value_ = maxIndex;
 

@@ -36,6 +36,8 @@ public class YatzyMIDlet extends MIDlet implements CommandListener {
 		yp.addCommand( c );
 		c = new Command( "Back", Command.BACK, 1 );
 		yp.addCommand( c );
+		c = new Command( "Stat", Command.ITEM, 2 );
+		yp.addCommand( c );
 		yp.setCommandListener( this );
 
 		highScore = new YatzyHighScore();

@@ -1,10 +1,15 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -112,6 +117,40 @@ public class YatzyMIDletTest {
 		Host.waitShown( midlet.yp );
 		assertEquals( 0, pad( "noOfRoll" ) );
 		assertFalse( ((YatzyDice[]) pad( "diceList" ))[0].isFreezed() );
+	}
+
+	@Test
+	public void statPrintsEachDiesCountsOfItsLastRoll() throws Exception {
+		Method getCommands = Displayable.class.getDeclaredMethod( "getCommands" );
+		getCommands.setAccessible( true );
+		Command roll = null, stat = null;
+		for ( Object c : (Vector<?>) getCommands.invoke( midlet.yp ) ) {
+			if ( "Roll".equals( ((Command) c).getLabel() ) ) {
+				roll = (Command) c;
+			} else if ( "Stat".equals( ((Command) c).getLabel() ) ) {
+				stat = (Command) c;
+			}
+		}
+		assertTrue( "Roll keeps its soft key", stat.getPriority() > roll.getPriority() );
+
+		choose( 0 );
+		Host.waitShown( midlet.yp );
+		command( "Roll" );
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		System.setOut( new PrintStream( out, true ) );
+		try {
+			midlet.commandAction( stat, midlet.yp );
+		} finally {
+			System.setOut( console );
+		}
+		int draws = 0;
+		for ( String line : out.toString().split( "\\R" ) ) {
+			if ( line.matches( "[1-6] : \\d+" ) ) {
+				draws += Integer.parseInt( line.substring( 4 ) );
+			}
+		}
+		assertEquals( "100 draws for each of the five dice", 500, draws );
 	}
 
 	@Test
