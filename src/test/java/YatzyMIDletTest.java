@@ -22,7 +22,6 @@ import org.junit.Test;
 public class YatzyMIDletTest {
 
 	static YatzyMIDlet midlet;
-	int cursor = 0;
 
 	@BeforeClass
 	public static void startHost() {
@@ -48,16 +47,16 @@ public class YatzyMIDletTest {
 		midlet.yp.keyPressed( midlet.yp.getKeyCode( gameAction ) );
 	}
 
-	void moveTo( int row ) {
-		for ( ; cursor < row ; cursor++ ) {
+	void moveTo( int row ) throws Exception {
+		while ( (Integer) pad( "index" ) < row ) {
 			key( Canvas.DOWN );
 		}
-		for ( ; cursor > row ; cursor-- ) {
+		while ( (Integer) pad( "index" ) > row ) {
 			key( Canvas.UP );
 		}
 	}
 
-	/** What the game screen shows: the dice, the roll count and the frozen dice. */
+	/** What the game screen shows: the cursor, the dice, the roll count and the frozen dice. */
 	Object pad( String field ) throws Exception {
 		Field f = YatzyPad.class.getDeclaredField( field );
 		f.setAccessible( true );
