@@ -124,7 +124,7 @@ public class YatzyPlayer {
     }
     
     public void unsetValue(int chart) {
-        record_[chart] = 0;
+        record_[chart] = -1;
     }
     
     public boolean isSettable(int chart) {

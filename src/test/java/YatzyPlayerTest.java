@@ -76,6 +76,9 @@ public class YatzyPlayerTest {
 		p.setValue( 16, 0 );
 		assertFalse( p.isSettable( 16 ) );
 		assertFalse( p.isOkToSet( 16, new int[] { 6, 6, 6, 6, 6 } ) );
+		p.unsetValue( 16 );
+		assertTrue( p.isOkToSet( 16, new int[] { 6, 6, 6, 6, 6 } ) );
+		p.setValue( 16, 0 );
 		assertEquals( 17, p.getNoOfUnsetValues() );
 		p.reset();
 		assertEquals( 18, p.getNoOfUnsetValues() );
