@@ -313,7 +313,7 @@ public class YatzyPad extends Canvas {
 	     unFreezeAll();
 	 }
 	 
-	 // Counts all 18 entries, including the sum, bonus and total rows.
+	 // Counts the unset entries, bonus and total included, the upper sum aside.
 	 if (yp.getNoOfUnsetValues() == 0) {
 	     parent.gameOver(yp.getSum());	
 	 }

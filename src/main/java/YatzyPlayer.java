@@ -367,8 +367,9 @@ public class YatzyPlayer {
 
     public int getNoOfUnsetValues() {
 	int no = 0;
+	// The upper sum (6) is left out: it stays -1 while the upper rows add up to 0.
 	for (int i = 0; i < record_.length; i++) {
-	    if (record_[i] == -1) {
+	    if (record_[i] == -1 && i != 6) {
 		no++;
 	    }
 	}

@@ -79,8 +79,16 @@ public class YatzyPlayerTest {
 		p.unsetValue( 16 );
 		assertTrue( p.isOkToSet( 16, new int[] { 6, 6, 6, 6, 6 } ) );
 		p.setValue( 16, 0 );
-		assertEquals( 17, p.getNoOfUnsetValues() );
+		assertEquals( 16, p.getNoOfUnsetValues() );
 		p.reset();
-		assertEquals( 18, p.getNoOfUnsetValues() );
+		assertEquals( 17, p.getNoOfUnsetValues() );
+		// No upper points: the upper sum stays blank and the sheet is still full.
+		for ( int chart = 0 ; chart < 6 ; chart++ ) {
+			p.setValue( chart, 0 );
+		}
+		for ( int chart = 8 ; chart < 17 ; chart++ ) {
+			p.setValue( chart, new int[] { 6, 6, 6, 6, 6 } );
+		}
+		assertEquals( 0, p.getNoOfUnsetValues() );
 	}
 }
