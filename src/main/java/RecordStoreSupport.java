@@ -67,8 +67,6 @@ public class RecordStoreSupport extends Canvas {
 
 		byte[]	data = new byte[dataLength+9+dataNameLength_];
 		long	time = new Date().getTime();
-		Long	timeLong = new Long( time );
-		Byte	bv;
 
 		// store time as 9 bytes of 7 bits each, most significant first
 		byteLength = 9;
@@ -88,14 +86,12 @@ public class RecordStoreSupport extends Canvas {
 
 
 		// store name, zero padded, at the end of the record
-		byte[]	nameData = name.toString().getBytes();
+		byte[]	nameData = name.getBytes();
 		for ( int a = 0 ; a < dataNameLength_ ; a++ ) {
 			byte nn = 0;
 			if ( a < nameData.length ) {
 				nn = nameData[a];
 			}
-			int i = data.length-dataNameLength_+a;
-			bv = new Byte( nn );
 			data[data.length-dataNameLength_+a] = nn;
 		}
 
@@ -200,9 +196,7 @@ public class RecordStoreSupport extends Canvas {
 	public byte[] findFirst() {
 		byte[] retval = null;
 
-		Date date = new Date();
 		nextIndex_ = 0;
-		retval = null;
 		while ( nextIndex_ < nextRecordId_ ) {
 			nextIndex_++;
 			try {
@@ -287,7 +281,6 @@ public class RecordStoreSupport extends Canvas {
 	 */
 	public String getDate( byte[] data ) {
 		long	time = 0;
-		Byte	bv = new Byte( (byte)0x84 );
 
 		// rebuild the time from the 9 stored 7-bit bytes
 		for ( int a = 0 ; a < 9 ; a++ ) {
@@ -327,8 +320,7 @@ public class RecordStoreSupport extends Canvas {
 		data = findFirst();
 		int y = 0;
 		while ( data != null ) {
-			String s = "";
-				y += rowHeight_;
+			y += rowHeight_;
 			if ( index == selectedIndex_ ) {
 				g.setColor( 0, 128, 255 );
 				g.fillRect( 0, y-rowHeight_, getWidth(), rowHeight_ );

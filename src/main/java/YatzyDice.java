@@ -29,14 +29,10 @@ public class YatzyDice extends Canvas {
 	public YatzyDice() {
 	}
 
-	public YatzyDice( Image[] diceImageList, Image[] diceImageListFreezed, int x, int y, int id, long seed_s ) {
-		long seed = 0;
-
-		seed = System.currentTimeMillis();
-
+	public YatzyDice( Image[] diceImageList, Image[] diceImageListFreezed, int x, int y, int id, long seed ) {
 		id_ = id;
-		// All rolls come from seed_s, so dice built with equal seeds roll the same sequence.
-		random_ = new Random( seed_s );
+		// All rolls come from seed, so dice built with equal seeds roll the same sequence.
+		random_ = new Random( seed );
 
 		x_ = x;
 		y_ = y;
@@ -55,23 +51,22 @@ public class YatzyDice extends Canvas {
 			countList[a] = 0;
 		}
 		for ( int a = 0 ; a < 100 ; a++ ) {
-			double d = 10000.0 * random_.nextDouble();
-			Double dd = new Double( d );
+			int d = (int)( 10000.0 * random_.nextDouble() );
 			// Splits the draw in 0..9999 into six bands of about 1667 each, one per face index.
-			if ( dd.intValue() < 1667 ) {
+			if ( d < 1667 ) {
 				value_ = 0;
-			} else if ( dd.intValue() < 3333 ) {
+			} else if ( d < 3333 ) {
 				value_ = 1;
-			} else if ( dd.intValue() < 5000 ) {
+			} else if ( d < 5000 ) {
 				value_ = 2;
-			} else if ( dd.intValue() < 6667 ) {
+			} else if ( d < 6667 ) {
 				value_ = 3;
-			} else if ( dd.intValue() < 8333 ) {
+			} else if ( d < 8333 ) {
 				value_ = 4;
-			} else if ( dd.intValue() < 10000 ) {
+			} else if ( d < 10000 ) {
 				value_ = 5;
 			}
-			countList[(int)value_]++;
+			countList[value_]++;
 		}
 		int maxIndex = 0;
 		for ( int a = 0 ; a < countList.length ; a++ ) {

@@ -83,8 +83,7 @@ public class YatzyHighScore extends RecordStoreSupport {
 				String n = "";
 				// Only the first three name bytes are shown, matching the 3-character name field.
 				for ( int a = 11 ; a < (11+3) ; a++ ) {
-					Character c = new Character( (char)data[a] );
-					n += c.toString();
+					n += (char)data[a];
 				}
 				cArr = n.toCharArray();
 				int xPos = 0;
@@ -124,8 +123,6 @@ public class YatzyHighScore extends RecordStoreSupport {
 	 */
 	public void insert( String name, int val ) {
 		byte[] data;
-		int rank = 10;
-
 
 		// find the position of the new score
 		int rIndex=0;

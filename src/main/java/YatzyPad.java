@@ -79,7 +79,7 @@ public class YatzyPad extends Canvas {
 	
 	// Two lines per dy pixels of height; a 160 px screen gives 320 / 10 = 32. endPos keeps this
 	// value, while noOfLines is capped at the 18 rows in name.
-	noOfLines = (int) ((getHeight()*2)/dy);
+	noOfLines = (getHeight()*2)/dy;
 	endPos = noOfLines;
 	
 	if (noOfLines >= name.length) 
@@ -182,7 +182,6 @@ public class YatzyPad extends Canvas {
     public void paintSheet(Graphics g) {
 	g.setColor(255,255,255);
 	
-	YatzyPlayer currentPlayer = playerList[activePlayer];
 	int pos_y = 1;
 	int pos_x = 1;
 	

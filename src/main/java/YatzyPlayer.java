@@ -135,11 +135,6 @@ public class YatzyPlayer {
     }
     
     public boolean isOkToSet(int chart, int[] dice) {
-		    
-	String s = "";
-	for (int i = 0; i < dice.length; i++) 
-	    s += "," + dice[i];
-	    	    
 	if (record_[chart] != -1) {
 	    return false;          	   // If the chart is already set, return false.
 	}
