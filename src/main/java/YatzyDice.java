@@ -92,7 +92,7 @@ public class YatzyDice extends Canvas {
 		int maxCount = 0;
 		int maxIndex = 0;
 
-		for ( int a = 0 ; a < 6 ; a++ ) {
+		for ( int a = 0 ; a < countList.length ; a++ ) {
 			System.out.println( (a+1)+" : "+countList[a] );
 			if ( maxCount < countList[a] ) {
 				maxCount = countList[a];

@@ -88,10 +88,9 @@ public class YatzyPad extends Canvas {
 	diceImageList = new Image[6];
 	diceImageListFreezed = new Image[6];
 	
-	// Sized to name.length; the loop below fills it in name order, so indexes match the
-	// YatzyPlayer record.
-	imageList = new Image[18];
-	numberImageList = new Image[10];
+	// The loop below fills it in name order, so indexes match the YatzyPlayer record.
+	imageList = new Image[name.length];
+	numberImageList = new Image[numberList.length];
 
 	try {
 	    yatzy_ = Image.createImage("/yatzy.PNG");
@@ -128,7 +127,7 @@ public class YatzyPad extends Canvas {
 
 	    diceList = new YatzyDice[5];
 	    values = new int[5];
-	    for (int i = 0; i < 5; i++) {
+	    for (int i = 0; i < diceList.length; i++) {
 		// Dice sit 32 px apart from x = 2 (2, 34, 66, 98, 130) at y = 124, each with its own seed
 		// drawn from r.
 		YatzyDice yd = new YatzyDice(diceImageList,diceImageListFreezed, 2 + (32 * i), 124, i, r.nextLong());
@@ -162,7 +161,7 @@ public class YatzyPad extends Canvas {
     }
     
     public void showStat() {
-	for (int i = 0; i < 5; i++) 
+	for (int i = 0; i < diceList.length; i++) 
 	    diceList[i].printStat();
     }
 
@@ -279,13 +278,13 @@ public class YatzyPad extends Canvas {
 	l -= k;
 	// Rows are dy + 1 = 11 px apart, starting at 12, matching paintSheet. For index 12, l = 2 and
 	// y = 34.
-	int y = l * 10 + l + 12;
+	int y = l * dy + l + 12;
 		
 	g.drawImage(emptyOrange_, x, y, Graphics.LEFT | Graphics.TOP);
     }
     
     public void paintDiceFrame(Graphics g) {
-	for (int i = 0; i < 5; i++) {			
+	for (int i = 0; i < diceList.length; i++) {			
 	   diceList[i].paint(g);			    
 	}
 	
