@@ -20,7 +20,7 @@ public class RecordStoreSupport extends Canvas {
 	 * Record ID where the last findFirst()/findNext() stopped. deleteRecord() and openRecord() act
 	 * on this ID after their scan breaks, and paint() moves it too.
 	 */
-	private int			nextIndex_ = 1;
+	private int			currentRecordId_ = 1;
 	/**
 	 * Upper bound for the ID scans, refreshed after every add. The scans probe up to and including
 	 * this ID.
@@ -129,7 +129,7 @@ public class RecordStoreSupport extends Canvas {
 
 	/**
 	 * Row positions count only existing records, so the scan turns the selected row into a record
-	 * ID through nextIndex_.
+	 * ID through currentRecordId_.
 	 */
 	public void deleteRecord() {
 		byte[] data;
@@ -140,7 +140,7 @@ public class RecordStoreSupport extends Canvas {
 		while ( data != null ) {
 			if ( index == selectedIndex_ ) {
 				try {
-					rs.deleteRecord( nextIndex_ );
+					rs.deleteRecord( currentRecordId_ );
 					numRecords = getNumRecords();
 					if ( numRecords == 0 ) {
 						selectedIndex_ = 0;
@@ -170,7 +170,7 @@ public class RecordStoreSupport extends Canvas {
 		while ( data != null ) {
 			if ( index == selectedIndex_ ) {
 				try {
-					retval = rs.getRecord( nextIndex_ );
+					retval = rs.getRecord( currentRecordId_ );
 					break;
 				} catch ( RecordStoreException e ) {
 				}
@@ -196,11 +196,11 @@ public class RecordStoreSupport extends Canvas {
 	public byte[] findFirst() {
 		byte[] retval = null;
 
-		nextIndex_ = 0;
-		while ( nextIndex_ < nextRecordId_ ) {
-			nextIndex_++;
+		currentRecordId_ = 0;
+		while ( currentRecordId_ < nextRecordId_ ) {
+			currentRecordId_++;
 			try {
-				retval = rs.getRecord( nextIndex_ );
+				retval = rs.getRecord( currentRecordId_ );
 			} catch ( RecordStoreException e ) {
 			}
 			if ( (retval != null) ) {
@@ -222,16 +222,16 @@ public class RecordStoreSupport extends Canvas {
 	}
 
 	/**
-	 * Continues from nextIndex_, so it must follow findFirst(). Any findFirst() call in between,
-	 * such as a repaint, restarts the cursor.
+	 * Continues from currentRecordId_, so it must follow findFirst(). Any findFirst() call in
+	 * between, such as a repaint, restarts the cursor.
 	 */
 	public byte[] findNext() {
 		byte[] retval = null;
 
-		while ( nextIndex_ < nextRecordId_ ) {
-			nextIndex_++;
+		while ( currentRecordId_ < nextRecordId_ ) {
+			currentRecordId_++;
 			try {
-				retval = rs.getRecord( nextIndex_ );
+				retval = rs.getRecord( currentRecordId_ );
 			} catch ( RecordStoreException e ) {
 			}
 			if ( (retval != null) ) {
@@ -329,8 +329,8 @@ public class RecordStoreSupport extends Canvas {
 			} else {
 				g.setColor( 0, 0, 0 );
 			}
-			// nextIndex_ here is the record ID of the row being drawn.
-			g.drawString( "sudoko "+nextIndex_+" "+getDate( data ), 2, y-1, g.BOTTOM|g.LEFT );
+			// currentRecordId_ here is the ID of the row being drawn.
+			g.drawString( "sudoko "+currentRecordId_+" "+getDate( data ), 2, y-1, g.BOTTOM|g.LEFT );
 			data = findNext();
 			index++;
 		}

@@ -80,8 +80,8 @@ public class YatzyDice extends Canvas {
 		return value_+1;
 	}
 
-	public void freeze( boolean a ) {
-		freeze_ = a;
+	public void freeze( boolean freeze ) {
+		freeze_ = freeze;
 	}
 
 	public boolean isFreezed() {

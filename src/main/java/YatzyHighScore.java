@@ -175,17 +175,17 @@ public class YatzyHighScore extends RecordStoreSupport {
 	public int getLowestScore() {
 		byte[] data;
 		// If there are no records, 512 is returned.
-		int rank = 512;
+		int lowest = 512;
 
 		data = findFirst();
 		while ( data != null ) {
 			int score = data[9]<<7|data[10];
-			if ( rank > score ) {
-				rank = score;
+			if ( lowest > score ) {
+				lowest = score;
 			}
 			data = findNext();
 		}
-		return rank;
+		return lowest;
 	}
 
 	public int getFirstRecordId() {

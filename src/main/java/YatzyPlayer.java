@@ -34,58 +34,58 @@ public class YatzyPlayer {
     public void setValue(int chart, int[] dice) {
 	noOfRoll_ = 0;
 	
-	int y = 0;
+	int score = 0;
 	// A chart is set, calculate the total.
 	switch (chart) {
 	case 0 :  // ones
-	    y = getAlike(dice,1);
+	    score = getAlike(dice,1);
 	    break;
 	case 1 :  // twos
-	    y = getAlike(dice,2);
+	    score = getAlike(dice,2);
 	    break;
 	case 2 :  // threes
-	    y = getAlike(dice,3);
+	    score = getAlike(dice,3);
 	    break;
 	case 3 :  // fours
-	    y = getAlike(dice,4);
+	    score = getAlike(dice,4);
 	    break;
 	case 4 :  // fives
-	    y = getAlike(dice,5);
+	    score = getAlike(dice,5);
 	    break;
 	case 5 :  // sixes
-	    y = getAlike(dice,6);
+	    score = getAlike(dice,6);
 	    break;
 	case 8 :  // onePair
-	    y = getXOfAKind(dice,2);
+	    score = getXOfAKind(dice,2);
 	    break;
 	case 9 :  // twoPairs
-	    y = getTwoPair(dice);
+	    score = getTwoPair(dice);
 	    break;
 	case 10 : // threeOfAKind
-	    y = getXOfAKind(dice, 3);
+	    score = getXOfAKind(dice, 3);
 	    break;
 	case 11 : // fourOfAKind
-	    y = getXOfAKind(dice, 4);
+	    score = getXOfAKind(dice, 4);
 	    break;
 	case 12 : // smallStraight
 	    // Straights and yatzy give fixed scores with no check here; callers test isOkToSet first.
-	    y = 15;
+	    score = 15;
 	    break;
 	case 13 : // largeStraight
-	    y = 20;
+	    score = 20;
 	    break;
 	case 14 : // fullHouse
 	    // Full house scores the sum of all dice: 3,3,3,5,5 gives 19.
-	    y = getFullHouse(dice);
+	    score = getFullHouse(dice);
 	    break;
 	case 15 : // chance
-	    y = getSum(dice);
+	    score = getSum(dice);
 	    break;
 	case 16 : // yatzy
-	    y = 50;
+	    score = 50;
 	    break;
 	}
-	record_[chart] = y;
+	record_[chart] = score;
 	
 	// Calculate sum
 	int temp = 0;
@@ -271,8 +271,8 @@ public class YatzyPlayer {
 
     public boolean isFullHouse(int array[]) {
         int count[] = new int[6];
-        boolean t = false;
-        boolean f = false;
+        boolean hasPair = false;
+        boolean hasThree = false;
         
         for(int i = 0; i < array.length; i++) {
             count[array[i] - 1] += 1;
@@ -281,13 +281,13 @@ public class YatzyPlayer {
         for(int i = 0; i < count.length; i++) {
             // Exact counts, so five alike is not a full house.
             if (count[i] == 2) {
-                t = true;
+                hasPair = true;
             }	
             if (count[i] == 3) {
-                f = true;
+                hasThree = true;
             }
         }
-        if ((t == true) && (f == true)) {
+        if ((hasPair == true) && (hasThree == true)) {
             return true;
         }
         return false;
