@@ -161,9 +161,7 @@ public class YatzyMIDlet extends MIDlet implements CommandListener {
 	}
 
 	public void handleBackCommand() {
-		if ( yp.isShown() ) {
-			Display.getDisplay( this ).setCurrent( mainMenuList );
-		}
+		Display.getDisplay( this ).setCurrent( mainMenuList );
 	}
 
 	public void commandAction( Command c, Displayable s ) {

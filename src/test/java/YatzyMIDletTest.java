@@ -11,10 +11,13 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.impl.ui.CommandManager;
 
 /**
  * Drives the MIDlet in the headless emulator as a user does: menu choices, soft keys and keypad.
@@ -41,6 +44,21 @@ public class YatzyMIDletTest {
 
 	void command( String label ) {
 		midlet.commandAction( new Command( label, Command.ITEM, 1 ), Display.getDisplay( midlet ).getCurrent() );
+	}
+
+	/** The game screen has more commands than soft keys: the host lists Back and Stat in its menu. */
+	void menuCommand( String label ) throws Exception {
+		CommandManager.getInstance().commandAction( CommandManager.CMD_MENU );
+		Field f = CommandManager.class.getDeclaredField( "menuList" );
+		f.setAccessible( true );
+		List menu = (List) f.get( CommandManager.getInstance() );
+		Host.waitShown( menu );
+		for ( int a = 0 ; a < menu.size() ; a++ ) {
+			if ( label.equals( menu.getString( a ) ) ) {
+				menu.setSelectedIndex( a, true );
+			}
+		}
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed( midlet.yp.getKeyCode( Canvas.FIRE ) );
 	}
 
 	void key( int gameAction ) {
@@ -110,7 +128,7 @@ public class YatzyMIDletTest {
 		command( "Roll" );
 		command( "Roll" );
 		midlet.yp.keyPressed( Canvas.KEY_NUM1 );
-		command( "Back" );
+		menuCommand( "Back" );
 		Host.waitShown( midlet.mainMenuList );
 		choose( 0 );
 		Host.waitShown( midlet.yp );
